@@ -18,6 +18,7 @@ import com.selvolor.app.wallpaper.ads.MyAdManager;
 import com.selvolor.app.wallpaper.agent.AgentFactory;
 import com.selvolor.app.wallpaper.base.BaseActivity;
 import com.selvolor.app.wallpaper.log.MyLog;
+import com.selvolor.app.wallpaper.net.NetApiAccessor;
 import com.selvolor.app.wallpaper.util.Configure;
 import com.elvovex.app.kissping.R;
 
@@ -34,7 +35,7 @@ public class MoreAppListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); //去掉标题栏 
 		
-		offerUrl="http://203.0.113.10:8080/wallpaper/myoffer.do?action=offer&packageName="+Configure.VERSION_PACKAGENAME+"&chanel="+Configure.CURRENT_CHANEL;
+		offerUrl=NetApiAccessor.server()+"myoffer.do?action=offer&packageName="+Configure.VERSION_PACKAGENAME+"&chanel="+Configure.CURRENT_CHANEL;
 		
 		setContentView(R.layout.base_moreapps);
 		

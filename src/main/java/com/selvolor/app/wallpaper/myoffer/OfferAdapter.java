@@ -102,7 +102,7 @@ public class OfferAdapter extends BaseAdapter {
 					}
 				}
 				
-				if(!loaded)
+				if(loaded || file.isFile())
 					bitmap=BitmapFactory.decodeFile(Utils.FILE_DIR_IMAGE_DATA+"/large/"+imageURL.substring(imageURL.lastIndexOf("/")+1,imageURL.length()));
 				
 				if (bitmap != null) {
