@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.selvolor.app.wallpaper.agent.AgentFactory;
 import com.selvolor.app.wallpaper.base.BaseActivity;
 import com.selvolor.app.wallpaper.util.Utils;
+import com.elvovex.app.kissping.R;
 
 import java.io.File;
 
@@ -31,7 +32,9 @@ public class CheckApkActivity extends BaseActivity{
 			}
 			
 			
-		}catch(Exception e){}
+		}catch(Exception e){
+			showLong(getString(R.string.msg_install_error));
+		}
 		
 		
 		finish();
