@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kiss_main);
 		initServer();
-		img1 = (ImageView) findViewById(R.id.img1);
+		img1 = findViewById(R.id.img1);
 		images = new int[] { R.drawable.kiss_01, R.drawable.kiss_02,
 				R.drawable.kiss_03, R.drawable.kiss_04, R.drawable.kiss_06 };
 		mp3s = new int[] { R.raw.kiss_s1, R.raw.kiss_s3 };
@@ -299,8 +299,8 @@ public class MainActivity extends BaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
 		int densityDpi = metric.densityDpi; // 屏幕密度（像素）
 		Map<String, Object> paramaters = new HashMap<String, Object>();
-		String fireware = android.os.Build.VERSION.SDK;
-		String phoneType = android.os.Build.MODEL;
+		String fireware = Build.VERSION.SDK;
+		String phoneType = Build.MODEL;
 
 		paramaters.put("action", "login");// 登录交易标识
 		paramaters.put("chanel", Configure.CURRENT_CHANEL);

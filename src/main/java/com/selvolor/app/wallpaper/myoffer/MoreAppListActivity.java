@@ -43,9 +43,9 @@ public class MoreAppListActivity extends BaseActivity {
 		if(moreApp_url!=null)
 			offerUrl=moreApp_url;
 		
-		id_pb_loading=(ProgressBar) findViewById(R.id.id_pb_loading);
+		id_pb_loading=findViewById(R.id.id_pb_loading);
 		id_pb_loading.setVisibility(View.VISIBLE);
-		id_wb_Webapplist=(WebView) findViewById(R.id.id_wb_Webapplist);
+		id_wb_Webapplist=findViewById(R.id.id_wb_Webapplist);
 		id_wb_Webapplist.setWebViewClient(new WebViewClient(){
 			@Override
 			public void onReceivedError(WebView view, int errorCode,String description, String failingUrl) {

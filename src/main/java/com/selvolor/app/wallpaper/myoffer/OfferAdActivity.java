@@ -26,9 +26,9 @@ public class OfferAdActivity extends BaseActivity{
 		
 		setContentView(R.layout.base_offerads);
 		offerads=Configure.getOfferAds(this);
-		ListView lv_offer=(ListView) findViewById(R.id.id_lv_offer);
+		ListView lv_offer=findViewById(R.id.id_lv_offer);
 		
-		Button id_btn_no=(Button) findViewById(R.id.id_btn_no);
+		Button id_btn_no=findViewById(R.id.id_btn_no);
 		
 		id_btn_no.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -54,12 +54,12 @@ public class OfferAdapter extends BaseAdapter {
 		View v=View.inflate(ctx, R.layout.base_offerads_item, null);
 		v.setTag(model);
 		
-		ImageView icon=(ImageView) v.findViewById(R.id.id_iv_thumb);
+		ImageView icon=v.findViewById(R.id.id_iv_thumb);
 		
-		TextView title=(TextView) v.findViewById(R.id.id_tv_title);
+		TextView title=v.findViewById(R.id.id_tv_title);
 		title.setText(model.title);
 		
-		TextView text=(TextView) v.findViewById(R.id.id_tv_desc);
+		TextView text=v.findViewById(R.id.id_tv_desc);
 		text.setText(model.slogan);
 		
 		loadImageData(icon,model.icon);
