@@ -170,13 +170,11 @@ public class MainActivity extends BaseActivity {
 	}
 
 	int LoadEffect() {
-		int k = (int) (Math.random() * 10000) % 2;
-
-		return mp3s[k];
+		return mp3s[(int) (Math.random() * 10000) % 2];
 	}
 
 	void Setmode() {
-		AlertDialog dialog = new AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 				.setIcon(null)
 				.setCancelable(false)
 				.setTitle(R.string.kiss_mod)
@@ -203,9 +201,7 @@ public class MainActivity extends BaseActivity {
 								initImage();
 								dialog.cancel();
 							}
-						}).create();
-
-		dialog.show();
+						}).show();
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class OfferAdapter extends BaseAdapter {
 		if(imageURL==null)
 			return;
 		
-		Thread mThread = new Thread(){
+		new Thread(){
 			public void run() {
 				Bitmap bitmap=null;
 
@@ -110,8 +110,7 @@ public class OfferAdapter extends BaseAdapter {
 					handler.sendMessage(message);
 				}
 			}
-		};
-		mThread.start();
+		}.start();
 	}
 
 	Handler handler = new Handler() {
