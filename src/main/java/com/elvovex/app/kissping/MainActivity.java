@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
 	static float LEFT = 1;
 	static float TOP = 1;
 	static DisplayMetrics dm;
-	boolean bl = true;
+	boolean active = true;
 	VersionOper.VersionInfo vInfo = null;
 
 	@Override
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								LoadEffect();
+								randomSound();
 								initImage();
 								dialog.cancel();
 							}
@@ -107,11 +107,11 @@ public class MainActivity extends BaseActivity {
 				if(isLock(true)){
 					showMsg();
 				}else{
-					if (bl) {
+					if (active) {
 						if (mod == 1) {
-							// In mode 1 the full effect image is shown once, and after that bl
+							// In mode 1 the full effect image is shown once, and after that active
 							// stays false so later touches change nothing.
-							bl = false;
+							active = false;
 							def = effImg;
 						} else {
 							// LEFT and TOP must be stored before createBitmapForWatermark, which
@@ -120,10 +120,10 @@ public class MainActivity extends BaseActivity {
 							TOP = event.getY();
 							// In the other mode each touch stamps onto the previous result, so the
 							// marks build up.
-							def = createBitmapForWatermark(def, BitmapRamdom());
+							def = createBitmapForWatermark(def, randomBitmap());
 						}
 
-						sd.play(LoadEffect());
+						sd.play(randomSound());
 						img1.setImageBitmap(def);
 					}
 				}
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
 				+ Configure.getNeedPoints(this) + " 积分,激活后就可以和你老婆玩亲亲了,"
 				+ "您可以通过下载安装精品应用 ‘免费赚积分’。为确保积分到账，安装后请启动一次!";
 
-		showMessage1(R.string.msg_title_notify, msg,
+		showMessage(R.string.msg_title_notify, msg,
 				new Object[] { R.string.msg_experience,
 						new DialogInterface.OnClickListener() {
 
@@ -164,12 +164,12 @@ public class MainActivity extends BaseActivity {
 	 * The index is taken modulo 5, so it only covers images while that array holds exactly five
 	 * entries. For example, 0.73215 * 10000 = 7321, and 7321 % 5 = 1, which picks kiss_02.
 	 */
-	Bitmap BitmapRamdom() {
+	Bitmap randomBitmap() {
 		return BitmapFactory.decodeResource(getResources(),
 				images[(int) (Math.random() * 10000) % 5]);
 	}
 
-	int LoadEffect() {
+	int randomSound() {
 		return mp3s[(int) (Math.random() * 10000) % 2];
 	}
 
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
 									effImg = BitmapFactory.decodeResource(
 											getResources(), R.drawable.kiss_chaoji);
 								}
-								LoadEffect();
+								randomSound();
 								initImage();
 								dialog.cancel();
 							}

@@ -19,7 +19,7 @@ public class BaseActivity extends Activity {
 	};
 
 	/** A dialog; buttons holds pairs of label string id and click listener, one button a pair. */
-	public void showMessage1(int titleRes, String msg, Object[] buttons) {
+	public void showMessage(int titleRes, String msg, Object[] buttons) {
 		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(titleRes).setMessage(msg).create();
 		for (int i = 0; i + 1 < buttons.length; i += 2)
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE - i / 2, getString((Integer) buttons[i]),

@@ -42,8 +42,8 @@ public class OfferAdActivity extends BaseActivity{
 		lv_offer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> aview, View v, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				
 				BannerPushModel.BPModel m=(BannerPushModel.BPModel) v.getTag();
 				
